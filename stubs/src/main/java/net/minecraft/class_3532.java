@@ -1,0 +1,26 @@
+// Stand-in for the game's math helpers.
+package net.minecraft;
+
+public final class class_3532 {
+    private class_3532() {
+    }
+
+    public static int method_15357(double value) {
+        return (int) Math.floor(value);
+    }
+
+    public static float method_15393(float degrees) {
+        float wrapped = degrees % 360.0F;
+        if (wrapped >= 180.0F) {
+            wrapped -= 360.0F;
+        }
+        if (wrapped < -180.0F) {
+            wrapped += 360.0F;
+        }
+        return wrapped;
+    }
+
+    public static float method_15363(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+}
