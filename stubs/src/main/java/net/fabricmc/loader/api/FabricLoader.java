@@ -10,8 +10,6 @@ public interface FabricLoader {
         return Knot.INSTANCE;
     }
 
-    Path getGameDir();
-
     Path getConfigDir();
 
     <T> List<T> getEntrypoints(String key, Class<T> type);

@@ -30,7 +30,7 @@ public final class Knot implements FabricLoader {
     /** Classes of these packages are shared with the launcher; the rest is defined per launch. */
     private static final String[] PARENT_FIRST = {"java.", "javax.", "jdk.", "sun.", "org.spongepowered.",
             "org.objectweb.asm.", "com.google.", "org.slf4j.", "org.joml.", "org.lwjgl.", "net.fabricmc.loader.",
-            "net.fabricmc.api.", "org.junit.", "org.opentest4j."};
+            "net.fabricmc.api."};
     private static IMixinTransformer transformer;
 
     private ClassLoader gameLoader;
@@ -96,11 +96,6 @@ public final class Knot implements FabricLoader {
 
     ClassLoader getGameLoader() {
         return gameLoader;
-    }
-
-    @Override
-    public Path getGameDir() {
-        return gameDir;
     }
 
     @Override
