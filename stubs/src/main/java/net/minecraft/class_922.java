@@ -8,6 +8,7 @@ public class class_922<T extends class_1309, S extends class_10042> extends clas
         return (S) new class_10042();
     }
 
+    /** Declared here, as in the game, so the mod's mixin finds it in this class with living types. */
     @Override
     public void method_62355(T entity, S state, float tickProgress) {
         super.method_62355(entity, state, tickProgress);
