@@ -47,6 +47,7 @@ class ModulesTest {
 		// The local player (third person), the spawned entity, the invisible one.
 		assertEquals(List.of("", "FFFHEEEEEE", ""), hearts(lastFrame(runWith("Health\\ Indicator=true\n", lines))));
 		assertEquals(List.of("", "", ""), hearts(lastFrame(runWith("Health\\ Indicator=false\n", lines))));
+		assertEquals(List.of("", "", ""), hearts(lastFrame(runWith("Health\\ Indicator=true\nmod_enabled=false\n", lines))));
 	}
 
 	@Test
@@ -62,6 +63,9 @@ class ModulesTest {
 		assertTrue(out.contains("camera yaw 15.0 pitch -7.5 third person back; player yaw 0.0 pitch 0.0\n"));
 		assertTrue(out.contains("camera yaw 0.0 pitch 0.0 first person; player yaw 0.0 pitch 0.0\n"));
 		assertTrue(lastFrame(out).contains("camera yaw 15.0 pitch 0.0 first person; player yaw 15.0 pitch 0.0\n"));
+		// The front view keeps facing the player while freelook turns it.
+		assertTrue(runWith("Freelook=true\n", "key 294 press", "key 294 press", "key 342 press", "tick",
+				"move 100 -50", "frame").contains("camera yaw 195.0 pitch 7.5 third person front; player yaw 0.0 pitch 0.0\n"));
 	}
 
 	@Test

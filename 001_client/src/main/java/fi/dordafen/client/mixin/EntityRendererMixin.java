@@ -32,7 +32,7 @@ public abstract class EntityRendererMixin {
 	@Inject(method = "method_3936", at = @At("TAIL"))
 	private void dordafen$renderHealthLabel(class_10017 state, class_4587 matrices, class_11659 queue,
 			class_12075 cameraState, CallbackInfo ci) {
-		if (!DordafenClient.isModuleEnabled("Health Indicator")) {
+		if (!DordafenClient.isModEnabled() || !DordafenClient.isModuleEnabled("Health Indicator")) {
 			return;
 		}
 		// Only states that are class_10042 and also carry the health fields are handled.
