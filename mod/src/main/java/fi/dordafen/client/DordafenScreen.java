@@ -74,7 +74,6 @@ public class DordafenScreen extends class_437 {
 		int contentGap = 10;
 
 		int cyan = 0xFF1BCBE6;
-		int red = 0xFFFF2318;
 		renderBackground(context, panelX, panelY, panelW, panelH);
 
 		for (int i = 0; i < categories.size(); i++) {
