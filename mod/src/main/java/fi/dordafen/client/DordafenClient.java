@@ -83,7 +83,7 @@ public class DordafenClient implements ClientModInitializer {
 		);
 
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
-			// Works as a toggle. A press while an DordafenScreen is showing closes it back to its
+			// Works as a toggle. A press while a DordafenScreen is showing closes it back to its
 			// parent. Otherwise a new one opens over the current screen, which becomes its parent.
 			while (openGuiKey.method_1436()) {
 				class_437 current = client.field_1755;
