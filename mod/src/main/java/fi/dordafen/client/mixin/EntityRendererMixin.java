@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_897.class)
 public abstract class EntityRendererMixin {
-	private static final class_2960 HEART_TEXTURE = class_2960.method_60655("argquzmod", "textures/font/hearts.png");
+	private static final class_2960 HEART_TEXTURE = class_2960.method_60655(DordafenClient.MOD_ID, "textures/font/hearts.png");
 	private static final float HEART_PIXEL_SIZE = 8.0F;
 	private static final float HEART_TEXTURE_WIDTH = 24.0F;
 	private static final float HEART_TEXTURE_HEIGHT = 8.0F;
