@@ -399,11 +399,11 @@ public class DordafenClient implements ClientModInitializer {
 			freelookYaw = lockedPlayerYaw;
 			freelookPitch = lockedPlayerPitch;
 
-		perspectiveBeforeFreelook = client.field_1690.method_31044();
-		forcedFreelookPerspective = perspectiveBeforeFreelook.method_31034();
-		if (forcedFreelookPerspective) {
-			client.field_1690.method_31043(class_5498.field_26665);
-		}
+			perspectiveBeforeFreelook = client.field_1690.method_31044();
+			forcedFreelookPerspective = perspectiveBeforeFreelook.method_31034();
+			if (forcedFreelookPerspective) {
+				client.field_1690.method_31043(class_5498.field_26665);
+			}
 		}
 
 		// Each active tick pushes the locked angles back onto the player, so only freelookYaw and

@@ -58,16 +58,16 @@ public abstract class EntityRendererMixin {
 
 	private static void renderHearts(class_4587 matrices, class_11659 queue, class_10017 baseState,
 			class_10042 state, class_12075 cameraState, float health, float maxHealth) {
-        // Health is counted in half-hearts, rounded up, with at least 2 so one heart always shows.
-        // For example, max 20 and health 7.2 give 8 half-hearts: 4 full, no half, 6 empty.
-        int maxHalfHearts = Math.max(2, (int) Math.ceil(maxHealth));
-        // Negative health clamps to 0, and health above the maximum clamps to the maximum.
-        int currentHalfHearts = Math.max(0, Math.min(maxHalfHearts, (int) Math.ceil(health)));
-        int fullHearts = currentHalfHearts / 2;
-        boolean hasHalf = currentHalfHearts % 2 == 1;
-        // An odd maximum rounds up, so 19 half-hearts give 10 hearts.
-        int totalHearts = Math.max(1, (int) Math.ceil(maxHalfHearts / 2.0));
-        int emptyHearts = totalHearts - fullHearts - (hasHalf ? 1 : 0);
+		// Health is counted in half-hearts, rounded up, with at least 2 so one heart always shows.
+		// For example, max 20 and health 7.2 give 8 half-hearts: 4 full, no half, 6 empty.
+		int maxHalfHearts = Math.max(2, (int) Math.ceil(maxHealth));
+		// Negative health clamps to 0, and health above the maximum clamps to the maximum.
+		int currentHalfHearts = Math.max(0, Math.min(maxHalfHearts, (int) Math.ceil(health)));
+		int fullHearts = currentHalfHearts / 2;
+		boolean hasHalf = currentHalfHearts % 2 == 1;
+		// An odd maximum rounds up, so 19 half-hearts give 10 hearts.
+		int totalHearts = Math.max(1, (int) Math.ceil(maxHalfHearts / 2.0));
+		int emptyHearts = totalHearts - fullHearts - (hasHalf ? 1 : 0);
 
 		matrices.method_22903();
 		double labelX = 0.0;
@@ -84,24 +84,24 @@ public abstract class EntityRendererMixin {
 		// 0.24 blocks.
 		matrices.method_22905(0.03F, -0.03F, 0.03F);
 
-        float totalWidth = totalHearts * HEART_PIXEL_SIZE;
-        // The row is centred, so 10 hearts (80 wide) start at x=-40.
-        float x = -totalWidth / 2.0F;
+		float totalWidth = totalHearts * HEART_PIXEL_SIZE;
+		// The row is centred, so 10 hearts (80 wide) start at x=-40.
+		float x = -totalWidth / 2.0F;
 		float y = 0.0F;
 
 		queue.method_73483(matrices, class_12249.method_75980(HEART_TEXTURE, false), (entry, consumer) -> {
-            for (int i = 0; i < fullHearts; i++) {
-                drawHeartQuad(entry, consumer, x + i * HEART_PIXEL_SIZE, y, 0, state.field_61820);
-            }
-            int offset = fullHearts;
-            if (hasHalf) {
-                drawHeartQuad(entry, consumer, x + offset * HEART_PIXEL_SIZE, y, 1, state.field_61820);
-                offset += 1;
-            }
-            for (int i = 0; i < emptyHearts; i++) {
-                drawHeartQuad(entry, consumer, x + (offset + i) * HEART_PIXEL_SIZE, y, 2, state.field_61820);
-            }
-        });
+			for (int i = 0; i < fullHearts; i++) {
+				drawHeartQuad(entry, consumer, x + i * HEART_PIXEL_SIZE, y, 0, state.field_61820);
+			}
+			int offset = fullHearts;
+			if (hasHalf) {
+				drawHeartQuad(entry, consumer, x + offset * HEART_PIXEL_SIZE, y, 1, state.field_61820);
+				offset += 1;
+			}
+			for (int i = 0; i < emptyHearts; i++) {
+				drawHeartQuad(entry, consumer, x + (offset + i) * HEART_PIXEL_SIZE, y, 2, state.field_61820);
+			}
+		});
 
 		matrices.method_22909();
 	}
