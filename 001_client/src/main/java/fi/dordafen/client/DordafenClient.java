@@ -27,6 +27,7 @@ import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_5498;
 import net.minecraft.class_6599;
+import org.lwjgl.glfw.GLFW;
 
 public class DordafenClient implements ClientModInitializer {
     public static final String MOD_ID = "argquzmod";
@@ -37,9 +38,9 @@ public class DordafenClient implements ClientModInitializer {
      * Keys double as property names and as the row names in DordafenScreen, and must match exactly.
      */
     private static final Map<String, Boolean> MODULE_STATES = new LinkedHashMap<>();
-    public static final class_2960 PAUSE_MENU_ICON = class_2960.method_60655("argquzmod", "textures/gui/pause_menu_icon_button.png");
-    public static final class_2960 TITLE_MINECRAFT_TEXTURE = class_2960.method_60655("argquzmod", "textures/gui/title/minecraft_part.png");
-    public static final class_2960 TITLE_JAVA_EDITION_TEXTURE = class_2960.method_60655("argquzmod", "textures/gui/title/java_edition_part.png");
+    public static final class_2960 PAUSE_MENU_ICON = class_2960.method_60655(MOD_ID, "textures/gui/pause_menu_icon_button.png");
+    public static final class_2960 TITLE_MINECRAFT_TEXTURE = class_2960.method_60655(MOD_ID, "textures/gui/title/minecraft_part.png");
+    public static final class_2960 TITLE_JAVA_EDITION_TEXTURE = class_2960.method_60655(MOD_ID, "textures/gui/title/java_edition_part.png");
     private static class_304 openGuiKey;
     private static final Deque<Long> leftClickTimes = new ArrayDeque<>();
     private static boolean lastAttackPressed;
@@ -69,13 +70,13 @@ public class DordafenClient implements ClientModInitializer {
         openGuiKey = KeyBindingHelper.registerKeyBinding(new class_304(
             "key.dordafen.open_gui",
             class_3675.class_307.field_1668,
-            344,
+            GLFW.GLFW_KEY_RIGHT_SHIFT,
             category
         ));
         freelookKey = KeyBindingHelper.registerKeyBinding(new class_304(
             "key.dordafen.freelook",
             class_3675.class_307.field_1668,
-            342,
+            GLFW.GLFW_KEY_LEFT_ALT,
             category
         ));
 
